@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's NbtComponent.
+package net.minecraft;
+
+public record class_9279(class_2487 nbt) {
+    public static class_9279 method_57456(class_2487 nbt) {
+        return new class_9279(nbt);
+    }
+
+    public class_2487 method_57461() {
+        class_2487 copy = new class_2487();
+        copy.putAll(nbt);
+        return copy;
+    }
+}
