@@ -196,6 +196,7 @@ public class StormpiercerHalberdItem extends class_1792 {
         // The chain starts at the player and hops from each struck target, so reach extends 8
         // blocks per hop.
         class_1297 current = player;
+        int struck = 0;
         
         for (int i = 0; i < maxTargets; i++) {
             // Find nearest untargeted enemy
@@ -237,15 +238,16 @@ public class StormpiercerHalberdItem extends class_1792 {
             markAsChained(nextTarget);
             
             current = nextTarget;
+            struck++;
         }
         
         // Clear chain marks on the server thread
         serverWorld.method_8503().execute(() -> clearChainMarkers(nearbyEntities));
         
-        // Reports the capped candidate count, which can exceed the number actually struck when the
-        // chain breaks early.
+        // Reports the enemies actually struck, which is fewer than the candidates when the chain
+        // breaks early.
         player.method_7353(
-            class_2561.method_43470("⚡ Chain lightning struck " + maxTargets + " enemies!"),
+            class_2561.method_43470("⚡ Chain lightning struck " + struck + " enemies!"),
             true
         );
     }
