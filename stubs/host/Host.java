@@ -26,8 +26,7 @@ import net.minecraft.class_7923;
 public class Host {
     static final String USAGE = "actions: weather clear|rain|thunder, roof on|off, mob X Y Z, hit N, use, tick [offhand]";
 
-    static List<Object> entrypoints(String kind) throws Exception {
-        String json = new String(Host.class.getResourceAsStream("/fabric.mod.json").readAllBytes(), "UTF-8");
+    static List<Object> entrypoints(String json, String kind) throws Exception {
         List<Object> found = new ArrayList<>();
         Matcher list = Pattern.compile("\"" + kind + "\"\\s*:\\s*\\[([^\\]]*)]").matcher(json);
         Matcher name = Pattern.compile("\"([^\"]+)\"").matcher(list.find() ? list.group(1) : "");
@@ -39,10 +38,11 @@ public class Host {
 
     // Loads the mod as a client launch does, then fills the Combat tab.
     public static List<class_1792> load() throws Exception {
-        for (Object entrypoint : entrypoints("main")) {
+        String json = new String(Host.class.getResourceAsStream("/fabric.mod.json").readAllBytes(), "UTF-8");
+        for (Object entrypoint : entrypoints(json, "main")) {
             ((ModInitializer) entrypoint).onInitialize();
         }
-        for (Object entrypoint : entrypoints("client")) {
+        for (Object entrypoint : entrypoints(json, "client")) {
             ((ClientModInitializer) entrypoint).onInitializeClient();
         }
         FabricItemGroupEntries combat = new FabricItemGroupEntries();
