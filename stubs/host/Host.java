@@ -64,6 +64,7 @@ public class Host {
             String[] words = line.trim().split("\\s+");
             class_1799 held = player.hands[0];
             class_1792 item = held.method_7909();
+            mobs.forEach(mob -> mob.field_6008 = 0);
             try {
                 switch (words[0].matches("mob|hit") ? words[0] : String.join(" ", words)) {
                     case "weather clear", "weather rain", "weather thunder" -> {

@@ -6,6 +6,7 @@ public class class_1297 {
     public final double y;
     public final double z;
     public String team;
+    public int field_6008;
     private final class_1937 world;
 
     public class_1297(class_1937 world, double x, double y, double z) {

@@ -8,6 +8,7 @@ import java.util.Map;
 
 public class class_1309 extends class_1297 {
     public float health = 20;
+    public float field_6253;
     public final List<String> damageSources = new ArrayList<>();
     public final Map<String, class_1293> effects = new LinkedHashMap<>();
     public final class_1799[] hands = new class_1799[2];
@@ -22,7 +23,13 @@ public class class_1309 extends class_1297 {
     }
 
     public boolean method_64397(class_3218 world, String source, float amount) {
-        health -= amount;
+        // Within the cooldown of the last hit, only what exceeds that hit lands.
+        if (field_6008 > 10 && amount <= field_6253) {
+            return false;
+        }
+        health -= field_6008 > 10 ? amount - field_6253 : amount;
+        field_6008 = 20;
+        field_6253 = amount;
         damageSources.add(source);
         System.out.println("damage " + amount + " (" + source + ") at " + x + " " + y + " " + z);
         return true;

@@ -82,16 +82,17 @@ class StormpiercerHalberdTest {
     float hitDamageIn(boolean raining, boolean thundering, boolean roof) {
         weather(raining, thundering, roof);
         class_1309 mob = new class_1309(world, 2, 0, 0);
+        mob.method_64397(world, "player", 8);
         item.method_7873(stack, mob, player);
         return 20 - mob.health;
     }
 
     @Test
     void weatherAddsDamageToHitsUnderTheOpenSky() {
-        assertEquals(0, hitDamageIn(false, false, false));
-        assertEquals(3, hitDamageIn(true, false, false));
-        assertEquals(5, hitDamageIn(true, true, false));
-        assertEquals(0, hitDamageIn(true, true, true));
+        assertEquals(8, hitDamageIn(false, false, false));
+        assertEquals(11, hitDamageIn(true, false, false));
+        assertEquals(13, hitDamageIn(true, true, false));
+        assertEquals(8, hitDamageIn(true, true, true));
     }
 
     @Test

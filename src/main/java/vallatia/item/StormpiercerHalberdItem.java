@@ -104,6 +104,8 @@ public class StormpiercerHalberdItem extends class_1792 {
             if (isThundering) bonusDamage += 2.0f;
             
             if (bonusDamage > 0 && attacker.method_37908() instanceof class_3218 serverWorld) {
+                // Ends the main hit's cooldown, within which a smaller bonus would be ignored.
+                target.field_6008 = 0;
                 target.method_64397(serverWorld, attacker.method_48923().method_48831(), bonusDamage);
             }
             
@@ -264,7 +266,7 @@ public class StormpiercerHalberdItem extends class_1792 {
         // Create particle line
         int particles = (int)(distance * 3);
         for (int i = 0; i <= particles; i++) {
-            double progress = (double) i / particles;
+            double progress = (double) i / Math.max(particles, 1);
             double x = from.method_23317() + dx * progress;
             double y = from.method_23318() + 1 + dy * progress;
             double z = from.method_23321() + dz * progress;
