@@ -49,8 +49,7 @@ public class StormpiercerHalberdItem extends class_1792 {
 
     @Override
     public class_1799 method_7854() {
-        class_1799 stack = new class_1799(this);
-        return stack;
+        return new class_1799(this);
     }
 
     // Right-click to activate chain lightning when charged
