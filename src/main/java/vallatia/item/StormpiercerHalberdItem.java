@@ -196,7 +196,7 @@ public class StormpiercerHalberdItem extends class_1792 {
         int maxTargets = Math.min(5, nearbyEntities.size());
         // The chain starts at the player and hops from each struck target, so reach extends 8
         // blocks per hop.
-        class_1297 current = player;
+        class_1309 current = player;
         int struck = 0;
         
         for (int i = 0; i < maxTargets; i++) {
@@ -208,9 +208,7 @@ public class StormpiercerHalberdItem extends class_1792 {
             
             for (class_1309 entity : nearbyEntities) {
                 if (!hasBeenChained(entity)) {
-                    // The player is cast here on the first hop, which works because players are
-                    // living entities.
-                    double distance = ((class_1309) current).method_5858(entity);
+                    double distance = current.method_5858(entity);
                     if (distance < closestDistance * closestDistance) {
                         closestDistance = Math.sqrt(distance);
                         nextTarget = entity;
@@ -221,7 +219,7 @@ public class StormpiercerHalberdItem extends class_1792 {
             if (nextTarget == null) break;  // No more targets in range
             
             // Create lightning effect and damage
-            createLightningEffect(serverWorld, (class_1309) current, nextTarget);
+            createLightningEffect(serverWorld, current, nextTarget);
             
             // Deal damage with weather bonus
             float damage = BASE_DAMAGE + (isRaining(world, nextTarget.method_24515()) ? 4.0f : 0);
